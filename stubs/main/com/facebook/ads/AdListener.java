@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network's listener of an ad's load.
+package com.facebook.ads;
+
+public interface AdListener
+{
+	void onError(Ad ad, AdError adError);
+	void onAdLoaded(Ad ad);
+	void onAdClicked(Ad ad);
+}

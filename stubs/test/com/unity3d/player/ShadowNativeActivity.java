@@ -1,0 +1,36 @@
+// Stand-in for the engine's native code under Robolectric: NativeActivity.onCreate casts the class
+// loader to BaseDexClassLoader and loads the engine's native library, neither of which exists on the
+// JVM. This shadow runs Activity.onCreate alone; it is registered in robolectric.properties.
+package com.unity3d.player;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.NativeActivity;
+import android.os.Bundle;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+@Implements(NativeActivity.class)
+public class ShadowNativeActivity extends ShadowActivity
+{
+	@RealObject private NativeActivity realActivity;
+
+	@Implementation
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		reflector(ActivityReflector.class, realActivity).onCreate(savedInstanceState);
+	}
+
+	@ForType(Activity.class)
+	interface ActivityReflector
+	{
+		@Direct
+		void onCreate(Bundle savedInstanceState);
+	}
+}
