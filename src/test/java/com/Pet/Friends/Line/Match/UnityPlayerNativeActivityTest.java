@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 
@@ -80,7 +81,7 @@ public class UnityPlayerNativeActivityTest
 
 	private List<View> bannerLayer()
 	{
-		List<View> views = new java.util.ArrayList<>();
+		List<View> views = new ArrayList<>();
 		for (int i = 0; i < activity.layout.getChildCount(); i++)
 			views.add(activity.layout.getChildAt(i));
 		return views;
