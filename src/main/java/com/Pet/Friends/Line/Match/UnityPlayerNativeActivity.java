@@ -568,7 +568,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 								}
 							});
 						}
-					if (!mInterstitialAd.isLoaded() || !mInterstitialAd.isLoading())
+					if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading())
 						mInterstitialAd.loadAd(adRequest);
 			}
 		});
