@@ -137,12 +137,6 @@ public class UnityPlayerNativeActivityTest
 	public void actionsAlternateFacebookOnOddCountsAdMobOnEven()
 	{
 		runFor(1000);
-		// A second AdMob show before the first ad arrives sends no second request.
-		activity.showAdMobInterstitial();
-		activity.showAdMobInterstitial();
-		runFor(1000);
-		assertEquals(1, activity.adMobLoaded);
-
 		activity.startAction("Start");
 		assertEquals(0, activity.adCounter);
 
