@@ -141,11 +141,11 @@ public class UnityPlayerNativeActivity extends NativeActivity
 
 		layout = new LinearLayout(UnityPlayer.currentActivity);
 
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		params2.gravity = Gravity.TOP;
-		layout.setLayoutParams(params2);
+		params.gravity = Gravity.TOP;
+		layout.setLayoutParams(params);
 		layout.setVisibility(View.VISIBLE);
 		// The banner layer is added after setContentView, so it sits on top of the Unity view and
 		// is pinned to the top edge.
